@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Maps SDK, which needs Google Play services: these machines lack them.
+ * Only the members that the app calls.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
