@@ -10,17 +10,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tordetia.ngltracker.stub.TrackerStubServer;
+
+import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
+ * Starts the stand-in server on a free loopback port before each test and points the app at it.
  * Activities are built from the intents that the app itself starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
+    protected TrackerStubServer server;
+
+    @Before
+    public void startStandIn() throws IOException {
+        server = TrackerStubServer.start(new File(System.getProperty("ngl.data", TrackerStubServer.DEFAULT_DATA)), 0);
+        System.setProperty("ngl.api.url", server.apiUrl());
+        System.setProperty("ngl.directions.url", server.directionsUrl());
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
     /** Runs the main looper until the condition holds; Retrofit posts its callbacks there. */
     public static void idleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;

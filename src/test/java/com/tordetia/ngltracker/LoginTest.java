@@ -19,4 +19,11 @@ public class LoginTest extends AppHarness {
         assertTrue(login.findViewById(R.id.buttonSignIn).isShown());
         System.out.println(texts(login.getWindow().getDecorView()));
     }
+
+    @Test
+    public void signInOpensMainScreen() {
+        LoginTracking main = signIn(launch(), "alice", "alice-pass");
+        idleUntil(() -> texts(main.findViewById(R.id.container)).contains("NGL1001"));
+        System.out.println(texts(main.getWindow().getDecorView()));
+    }
 }

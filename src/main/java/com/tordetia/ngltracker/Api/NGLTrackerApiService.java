@@ -39,7 +39,7 @@ public class NGLTrackerApiService
                 .readTimeout(120, TimeUnit.SECONDS).build();
         JacksonConverterFactory factory = JacksonConverterFactory.create();
         // The base URL must end with "/" for Retrofit to resolve the relative endpoint paths.
-        nglTrackerApi = new Retrofit.Builder().baseUrl("https://netship.example/VendorStatusService/VendorStatusService.VendorStatusSvc.svc/rest/").addConverterFactory(factory).client(okHttpClient).build().create(NGLTrackerApi.class);
+        nglTrackerApi = new Retrofit.Builder().baseUrl(System.getProperty("ngl.api.url", "https://netship.example/VendorStatusService/VendorStatusService.VendorStatusSvc.svc/rest/")).addConverterFactory(factory).client(okHttpClient).build().create(NGLTrackerApi.class);
     }
 
     public NGLTrackerApi getNglTrackerApi() {
