@@ -76,11 +76,15 @@ public abstract class AppHarness {
 
     /** Signs in on the launcher as a user would and opens the main screen. */
     public static LoginTracking signIn(Login login, String user, String password) {
-        ((TextView) login.findViewById(R.id.editTextUserName)).setText(user);
-        ((TextView) login.findViewById(R.id.editTextPassword)).setText(password);
-        login.findViewById(R.id.buttonSignIn).performClick();
+        enter(login, user, password).findViewById(R.id.buttonSignIn).performClick();
         waitForStart(login);
         return follow(login, LoginTracking.class);
+    }
+
+    public static Login enter(Login login, String user, String password) {
+        ((TextView) login.findViewById(R.id.editTextUserName)).setText(user);
+        ((TextView) login.findViewById(R.id.editTextPassword)).setText(password);
+        return login;
     }
 
     /** The texts of the shown text views under the view, one a line. */
