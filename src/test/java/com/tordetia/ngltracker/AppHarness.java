@@ -21,18 +21,25 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Starts the stand-in server on a free loopback port before each test and points the app at it.
  * Activities are built from the intents that the app itself starts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public abstract class AppHarness {
     protected TrackerStubServer server;
 
     @Before
     public void startStandIn() throws IOException {
-        server = TrackerStubServer.start(new File(System.getProperty("ngl.data", TrackerStubServer.DEFAULT_DATA)), 0);
+        serve(new File(System.getProperty("ngl.data", TrackerStubServer.DEFAULT_DATA)));
+    }
+
+    /** Starts a stand-in on a free port with the data file and points the app at it. */
+    protected void serve(File data) throws IOException {
+        server = TrackerStubServer.start(data, 0);
         System.setProperty("ngl.api.url", server.apiUrl());
         System.setProperty("ngl.directions.url", server.directionsUrl());
     }
@@ -85,6 +92,17 @@ public abstract class AppHarness {
         ((TextView) login.findViewById(R.id.editTextUserName)).setText(user);
         ((TextView) login.findViewById(R.id.editTextPassword)).setText(password);
         return login;
+    }
+
+    /** The shown child of the list whose texts contain the text. */
+    public static View child(View list, String text) {
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (texts(group.getChildAt(i)).contains(text)) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The texts of the shown text views under the view, one a line. */

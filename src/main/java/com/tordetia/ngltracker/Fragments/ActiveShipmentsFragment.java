@@ -96,7 +96,9 @@ public class ActiveShipmentsFragment  extends Fragment implements ActiveShipment
                 // frg is null.
                 frg = getFragmentManager().findFragmentByTag("ActiveShipmentsFragment");
                 final FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ft.detach(frg);
+                // Since fragment 1.3 a detach and an attach in one transaction cancel out, so the
+                // detach runs in a transaction of its own first.
+                getFragmentManager().beginTransaction().detach(frg).commitNow();
                 ft.attach(frg);
                 ft.commit();
             }

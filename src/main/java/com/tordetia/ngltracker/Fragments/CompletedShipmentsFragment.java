@@ -95,7 +95,9 @@ public class CompletedShipmentsFragment extends Fragment implements CompletedShi
                 // fetches the data again. A missing tag leaves frg null.
                 frg = getFragmentManager().findFragmentByTag("CompletedShipmentsFragment");
                 final FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ft.detach(frg);
+                // Since fragment 1.3 a detach and an attach in one transaction cancel out, so the
+                // detach runs in a transaction of its own first.
+                getFragmentManager().beginTransaction().detach(frg).commitNow();
                 ft.attach(frg);
                 ft.commit();
             }
