@@ -430,7 +430,7 @@ public class Tracking extends AppCompatActivity {
 
                         handler.post(new Runnable() {
                             public void run() {
-                                editTextSearch.setHint("BOL#");
+                                editTextSearchLayout.setHint("BOL#");
                                 editTextSearchLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor("#ffD8D8D8")));
                             }
                         });
@@ -549,10 +549,10 @@ public class Tracking extends AppCompatActivity {
                         // as a network error.
                         if (t.getClass() != null) {
                             if (t.getClass() == JsonMappingException.class) {
-                                editTextSearch.setHint("INVALID BOL#");
+                                editTextSearchLayout.setHint("INVALID BOL#");
                                 editTextSearchLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor("#EACD6B")));
                             } else
-                                editTextSearch.setHint("NETWORK ERROR. TRY AGAIN");
+                                editTextSearchLayout.setHint("NETWORK ERROR. TRY AGAIN");
                         }
 
                         editTextSearch.setBackgroundResource(R.drawable.style_invalid_textview);
@@ -588,7 +588,7 @@ public class Tracking extends AppCompatActivity {
 
                                 handler.post(new Runnable() {
                                     public void run() {
-                                        editTextSearch.setHint("BOL#");
+                                        editTextSearchLayout.setHint("BOL#");
                                         editTextSearchLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor("#ffD8D8D8")));
                                     }
                                 });
@@ -608,7 +608,7 @@ public class Tracking extends AppCompatActivity {
             // Without a connection the box is cleared and the hint reports the missing internet,
             // then fades from red back to the normal hint.
             editTextSearch.setText("");
-            editTextSearch.setHint("INTERNET NOT AVAILABLE");
+            editTextSearchLayout.setHint("INTERNET NOT AVAILABLE");
 
             new Thread() {
                 public void run() {
@@ -629,7 +629,7 @@ public class Tracking extends AppCompatActivity {
 
                     handler.post(new Runnable() {
                         public void run() {
-                            editTextSearch.setHint("BOL#");
+                            editTextSearchLayout.setHint("BOL#");
                             editTextSearchLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor("#ffD8D8D8")));
                         }
                     });

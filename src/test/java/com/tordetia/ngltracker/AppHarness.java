@@ -1,10 +1,15 @@
 package com.tordetia.ngltracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the stand-in server on a free loopback port before each test and points the app at it.
@@ -92,6 +98,32 @@ public abstract class AppHarness {
         ((TextView) login.findViewById(R.id.editTextUserName)).setText(user);
         ((TextView) login.findViewById(R.id.editTextPassword)).setText(password);
         return login;
+    }
+
+    /**
+     * The delivery e-mail box of a shown shipment: its button stays disabled until the text is an
+     * address; sending it reaches the stand-in and the confirmation shows the address.
+     */
+    public void assertDeliveryEmailIsSent(View shipment, int jobId) {
+        TextView email = shipment.findViewById(R.id.email);
+        View send = shipment.findViewById(R.id.buttonEmail);
+        assertFalse(send.isEnabled());
+        email.setText("dock@");
+        assertFalse(send.isEnabled());
+        email.setText("dock@receiver.example");
+        assertTrue(send.isEnabled());
+
+        send.performClick();
+        idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("DELIVERY NOTIFICATIONS WILL BE SENT TO EMAIL ID", shadowOf(dialog).getTitle().toString());
+        assertEquals("dock@receiver.example", shadowOf(dialog).getMessage().toString());
+        assertEquals("[dock@receiver.example]", server.emailsFor(jobId).toString());
+    }
+
+    /** The colour behind a shown shipment's deadline. */
+    public static int deadlineColor(View shipment) {
+        return ((GradientDrawable) shipment.findViewById(R.id.expectedTime).getBackground()).getColor().getDefaultColor();
     }
 
     /** The shown child of the list whose texts contain the text. */

@@ -3,11 +3,7 @@ package com.tordetia.ngltracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -23,7 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ShipmentsTest extends AppHarness {
 
@@ -106,7 +101,7 @@ public class ShipmentsTest extends AppHarness {
         LoginTracking main = signIn(launch(), "alice", "alice-pass");
         View delayed = openFromCard(main, "NGL1002");
         assertTrue(texts(delayed).contains("DELAYED 2 HOURS\nHarbor Labs 1 Pier Rd New York NY 10004"));
-        assertEquals(0xFFFFCC80, background(delayed));
+        assertEquals(0xFFFFCC80, deadlineColor(delayed));
         delayed.findViewById(R.id.imageButtonBack).performClick();
 
         View received = openFromCard(main, "NGL1004");
@@ -117,27 +112,13 @@ public class ShipmentsTest extends AppHarness {
         idleUntil(() -> texts(main.findViewById(R.id.container)).contains("NGL1003"));
         View completed = openFromCard(main, "NGL1003");
         assertEquals("WHERE IT WENT", text(completed, R.id.textViewGoing).getText().toString());
-        assertEquals(color(main, R.color.blue), background(completed));
+        assertEquals(color(main, R.color.blue), deadlineColor(completed));
     }
 
     @Test
     public void dashboardSendsDeliveryEmailsOnlyToAValidAddress() {
         LoginTracking main = signIn(launch(), "alice", "alice-pass");
-        View dashboard = openFromCard(main, "NGL1001");
-        TextView email = dashboard.findViewById(R.id.email);
-        View send = dashboard.findViewById(R.id.buttonEmail);
-        assertFalse(send.isEnabled());
-        email.setText("dock@");
-        assertFalse(send.isEnabled());
-        email.setText("dock@receiver.example");
-        assertTrue(send.isEnabled());
-
-        send.performClick();
-        idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("DELIVERY NOTIFICATIONS WILL BE SENT TO EMAIL ID", shadowOf(dialog).getTitle().toString());
-        assertEquals("dock@receiver.example", shadowOf(dialog).getMessage().toString());
-        assertEquals("[dock@receiver.example]", server.emailsFor(1001).toString());
+        assertDeliveryEmailIsSent(openFromCard(main, "NGL1001"), 1001);
     }
 
     /** Taps the card of the shown list and waits for the dashboard's shipment. */
@@ -149,10 +130,6 @@ public class ShipmentsTest extends AppHarness {
                 && texts(main.findViewById(R.id.container)).contains("BOL# " + bol));
         Fragment dashboard = main.getSupportFragmentManager().findFragmentById(R.id.container);
         return dashboard.getView();
-    }
-
-    private static int background(View dashboard) {
-        return ((GradientDrawable) dashboard.findViewById(R.id.expectedTime).getBackground()).getColor().getDefaultColor();
     }
 
     private static TextView text(View parent, int id) {
