@@ -13,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.tordetia.ngltracker.stub.TrackerStubServer;
@@ -85,6 +86,30 @@ public abstract class AppHarness {
     public static Intent waitForStart(Activity from) {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Types the BOL on Search, opened from the launcher's tracking link, and searches. */
+    public static Search search(String bol) {
+        Login login = launch();
+        login.findViewById(R.id.textViewTracking).performClick();
+        Search search = follow(login, Search.class);
+        TextView box = search.findViewById(R.id.tracking_id);
+        box.setText(bol);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    public static Tracking track(String bol) {
+        return track(bol, "BOL# " + bol);
+    }
+
+    /** Opens Tracking from Search and, unless shown is null, waits until it shows that text. */
+    public static Tracking track(String bol, String shown) {
+        Tracking tracking = follow(search(bol), Tracking.class);
+        if (shown != null) {
+            idleUntil(() -> texts(tracking.findViewById(R.id.cardViewList)).contains(shown));
+        }
+        return tracking;
     }
 
     /** Signs in on the launcher as a user would and opens the main screen. */

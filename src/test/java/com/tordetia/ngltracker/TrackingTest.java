@@ -93,29 +93,6 @@ public class TrackingTest extends AppHarness {
         assertDeliveryEmailIsSent(track("NGL1002").findViewById(R.id.linearLayoutTracking), 1002);
     }
 
-    private static Search search(String bol) {
-        Login login = launch();
-        login.findViewById(R.id.textViewTracking).performClick();
-        Search search = follow(login, Search.class);
-        TextView box = search.findViewById(R.id.tracking_id);
-        box.setText(bol);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return search;
-    }
-
-    private static Tracking track(String bol) {
-        return track(bol, "BOL# " + bol);
-    }
-
-    /** Opens Tracking from Search and, unless shown is null, waits until it shows that text. */
-    private static Tracking track(String bol, String shown) {
-        Tracking tracking = follow(search(bol), Tracking.class);
-        if (shown != null) {
-            idleUntil(() -> texts(tracking.findViewById(R.id.cardViewList)).contains(shown));
-        }
-        return tracking;
-    }
-
     private static void lookUp(Tracking tracking, String bol) {
         TextView box = tracking.findViewById(R.id.tracking_id);
         box.setText(bol);
