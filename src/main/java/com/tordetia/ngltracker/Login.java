@@ -270,6 +270,8 @@ public class Login extends AppCompatActivity  {
                                     MyService.isServiceOn = true;
                                     SessionManager sessionManager = new SessionManager(Login.this);
                                     sessionManager.createLoginSession(userId, custCode, userName, isNLUser);
+                                    // The receiver starts the notification service now that a user is logged in.
+                                    sendBroadcast(new Intent(Login.this, MyServiceReceiver.class));
                                     Intent intent = new Intent(Login.this, LoginTracking.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // As in the tracking listener, this second setFlags call
