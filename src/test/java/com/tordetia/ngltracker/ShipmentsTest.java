@@ -113,6 +113,10 @@ public class ShipmentsTest extends AppHarness {
         View completed = openFromCard(main, "NGL1003");
         assertEquals("WHERE IT WENT", text(completed, R.id.textViewGoing).getText().toString());
         assertEquals(color(main, R.color.blue), deadlineColor(completed));
+
+        // The system back on a dashboard shows the hidden list again, as its own back button does.
+        main.onBackPressed();
+        idleUntil(() -> main.findViewById(R.id.rvCompletedShipment).isShown());
     }
 
     @Test

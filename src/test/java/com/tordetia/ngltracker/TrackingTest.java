@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -64,6 +66,14 @@ public class TrackingTest extends AppHarness {
         server.stop();
         Tracking tracking = track("NGL1001", null);
         idleUntil(() -> "NETWORK ERROR. TRY AGAIN".equals(hint(tracking)));
+    }
+
+    @Test
+    public void offlineLookupShowsInternetNotAvailable() {
+        Search search = search("NGL1001");
+        shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Tracking tracking = follow(search, Tracking.class);
+        assertEquals("INTERNET NOT AVAILABLE", hint(tracking));
     }
 
     @Test
