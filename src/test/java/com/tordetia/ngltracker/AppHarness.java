@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.tordetia.ngltracker.stub.TrackerStubServer;
 
 import java.io.File;
@@ -162,7 +163,7 @@ public abstract class AppHarness {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** The texts of the shown text views under the view, one a line. */
+    /** The texts (and text box hints) shown under the view, one a line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {
@@ -170,6 +171,8 @@ public abstract class AppHarness {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
+            out.append(((TextInputLayout) view).getHint()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
