@@ -84,20 +84,19 @@ public abstract class AppHarness {
         return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
-    public static Intent waitForStart(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).peekNextStartedActivity();
-    }
-
     /** Types the BOL on Search, opened from the launcher's tracking link, and searches. */
     public static Search search(String bol) {
         Login login = launch();
         login.findViewById(R.id.textViewTracking).performClick();
         Search search = follow(login, Search.class);
-        TextView box = search.findViewById(R.id.tracking_id);
+        searchFor(search.findViewById(R.id.tracking_id), bol);
+        return search;
+    }
+
+    /** Types the BOL into a search box and presses the keyboard's search action. */
+    public static void searchFor(TextView box, String bol) {
         box.setText(bol);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return search;
     }
 
     public static Tracking track(String bol) {
@@ -116,7 +115,7 @@ public abstract class AppHarness {
     /** Signs in on the launcher as a user would and opens the main screen. */
     public static LoginTracking signIn(Login login, String user, String password) {
         enter(login, user, password).findViewById(R.id.buttonSignIn).performClick();
-        waitForStart(login);
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login, LoginTracking.class);
     }
 

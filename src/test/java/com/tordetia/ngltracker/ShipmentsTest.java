@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -88,9 +87,7 @@ public class ShipmentsTest extends AppHarness {
     @Test
     public void bolBoxOfTheMainScreenOpensTheDashboard() {
         LoginTracking main = signIn(launch(), "alice", "alice-pass");
-        TextView box = main.findViewById(R.id.tracking_id);
-        box.setText("NGL2001");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchFor(main.findViewById(R.id.tracking_id), "NGL2001");
         idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment
                 && texts(main.findViewById(R.id.container)).contains("300 Pine St Seattle WA 98101"));
         assertTrue(texts(main.findViewById(R.id.container)).contains("BOL# NGL2001"));

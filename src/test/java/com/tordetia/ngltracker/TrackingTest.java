@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -104,9 +102,7 @@ public class TrackingTest extends AppHarness {
     }
 
     private static void lookUp(Tracking tracking, String bol) {
-        TextView box = tracking.findViewById(R.id.tracking_id);
-        box.setText(bol);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchFor(tracking.findViewById(R.id.tracking_id), bol);
         idleUntil(() -> texts(tracking.findViewById(R.id.cardViewList)).contains("BOL# " + bol));
     }
 
