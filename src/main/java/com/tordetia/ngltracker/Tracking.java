@@ -518,9 +518,9 @@ public class Tracking extends AppCompatActivity {
                             trackingAdapter.mapLoad = true;
                         }
 
-                        // Only the exact text "GROUND" counts as ground travel; every other mode
-                        // code, including other letter cases, sets IsFlight to true.
-                        if (TransModeCode.matches("GROUND"))
+                        // Only the exact text "GROUND" or no mode code counts as ground travel;
+                        // every other mode code, including other letter cases, sets IsFlight to true.
+                        if (TransModeCode == null || TransModeCode.matches("GROUND"))
                             MapsFragment.IsFlight = false;
                         else
                             MapsFragment.IsFlight = true;

@@ -16,18 +16,23 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tordetia.ngltracker.stub.TrackerStubServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -50,6 +55,27 @@ public abstract class AppHarness {
         server = TrackerStubServer.start(data, 0);
         System.setProperty("ngl.api.url", server.apiUrl());
         System.setProperty("ngl.directions.url", server.directionsUrl());
+    }
+
+    /** Serves the default data with one shipment changed, in place of the running stand-in. */
+    protected void serveWith(String bol, Consumer<ObjectNode> change) throws IOException {
+        ObjectMapper mapper = new ObjectMapper();
+        JsonNode data = mapper.readTree(new File(TrackerStubServer.DEFAULT_DATA));
+        for (JsonNode shipment : data.path("shipments")) {
+            if (shipment.path("BOL").asText().equals(bol)) {
+                change.accept((ObjectNode) shipment);
+            }
+        }
+        File changed = File.createTempFile("ngl-data", ".json");
+        changed.deleteOnExit();
+        mapper.writeValue(changed, data);
+        server.stop();
+        serve(changed);
+    }
+
+    /** Points the app at a path the stand-in doesn't serve, so each call gets HTTP 404. */
+    protected void answerWithErrors() {
+        System.setProperty("ngl.api.url", server.apiUrl().replace("/rest/", "/missing/"));
     }
 
     @After
@@ -79,9 +105,13 @@ public abstract class AppHarness {
 
     /** Opens the activity that `from` has started, with the app's own intent. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return open(from, type).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        return Robolectric.buildActivity(type, intent).setup().visible();
     }
 
     /** Types the BOL on Search, opened from the launcher's tracking link, and searches. */
@@ -114,9 +144,13 @@ public abstract class AppHarness {
 
     /** Signs in on the launcher as a user would and opens the main screen. */
     public static LoginTracking signIn(Login login, String user, String password) {
+        return signedIn(login, user, password).get();
+    }
+
+    public static ActivityController<LoginTracking> signedIn(Login login, String user, String password) {
         enter(login, user, password).findViewById(R.id.buttonSignIn).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, LoginTracking.class);
+        return open(login, LoginTracking.class);
     }
 
     public static Login enter(Login login, String user, String password) {

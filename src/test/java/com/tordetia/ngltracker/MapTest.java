@@ -3,10 +3,14 @@ package com.tordetia.ngltracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Reads what the first itinerary row's map was asked to draw (the map stand-in logs it). */
@@ -38,6 +42,27 @@ public class MapTest extends AppHarness {
         idleUntil(() -> !drawn("camera").isEmpty());
         assertEquals(List.of("marker 41.8827,-87.6233 icon " + icon(R.drawable.mapmarker)), drawn("marker"));
         assertTrue(drawn("polyline").isEmpty());
+    }
+
+    @Test
+    public void shipmentWithoutTransportModeGetsTheGroundRoute() throws IOException {
+        serveWith("NGL1001", shipment -> ((ObjectNode) shipment.get("PUDelAddr")).remove("TransModeCode"));
+        track("NGL1001");
+        idleUntil(() -> drawn("polyline").size() == 1);
+
+        ShadowLog.clear();
+        LoginTracking main = signIn(launch(), "alice", "alice-pass");
+        searchFor(main.findViewById(R.id.tracking_id), "NGL1001");
+        idleUntil(() -> drawn("polyline").size() == 1);
+    }
+
+    @Test
+    public void mapIsDrawnAgainAfterTheScreenIsRecreated() {
+        ActivityController<Tracking> screen = open(search("NGL1002"), Tracking.class);
+        idleUntil(() -> !drawn("camera").isEmpty());
+        ShadowLog.clear();
+        screen.recreate();
+        idleUntil(() -> !drawn("camera").isEmpty());
     }
 
     private static List<String> drawn(String kind) {

@@ -1,10 +1,13 @@
 /*
  * Stand-in for the Google Maps SDK, which needs Google Play services: these machines lack them.
  * It keeps its settings and camera and logs (tag GoogleMap) each marker and polyline it is asked to draw.
+ * As with the SDK, a camera move that fits bounds needs the map's view to have a size.
  */
 package com.google.android.gms.maps;
 
 import android.util.Log;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -16,6 +19,12 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     // Zoom 2 shows the whole world.
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
+    // The map's view, set by SupportMapFragment.
+    View view;
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -26,6 +35,9 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
+        if (!hasSize()) {
+            throw new IllegalStateException("Map size is 0: the map's view has not been laid out yet");
+        }
         cameraPosition = update.applyTo(cameraPosition);
         Log.i(TAG, "camera " + cameraPosition);
     }
@@ -36,6 +48,23 @@ public class GoogleMap {
 
     public void addPolyline(PolylineOptions options) {
         Log.i(TAG, "polyline " + options);
+    }
+
+    /** Calls back once the map's view has been laid out with a size. */
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (hasSize()) {
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    callback.onMapLoaded();
+                }
+            }
+        });
+    }
+
+    private boolean hasSize() {
+        return view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     public void clear() {

@@ -25,6 +25,7 @@ public class SupportMapFragment extends Fragment {
         View view = new View(inflater.getContext());
         view.setBackgroundColor(Color.rgb(170, 211, 223));
         view.setMinimumHeight(200);
+        map.view = view;
         return view;
     }
 

@@ -494,9 +494,9 @@ public class DashboardFragment extends Fragment {
                     TrackingAdapter.mapLoad = true;
                 }
 
-                // Only an exact "GROUND" is treated as a road trip. Every other mode code draws a
-                // straight dashed flight line instead of a route.
-                if(transModeCode.matches("GROUND"))
+                // Only an exact "GROUND" or no mode code is treated as a road trip. Every other mode
+                // code draws a straight dashed flight line instead of a route.
+                if(transModeCode == null || transModeCode.matches("GROUND"))
                 {
                     MapsFragment.IsFlight = false;
                 }

@@ -48,9 +48,9 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View myFragmentView = inflater.inflate(R.layout.fragment_maps, container, false);
-        // Places a new SupportMapFragment into R.id.map on the activity's fragment manager, then
-        // waits for onMapReady.
-        getActivity().getSupportFragmentManager().beginTransaction()
+        // Places a new SupportMapFragment into R.id.map on this fragment's child fragment manager,
+        // then waits for onMapReady.
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.map, mSupportMapFragment = SupportMapFragment.newInstance()).commit();
         MarkerPoints = new ArrayList<>();
         mSupportMapFragment.getMapAsync(this);
@@ -150,7 +150,13 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback  {
             latLngBuilder.include(originLatLng);
 
             final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBuilder.build(), 20);
-            mMap.moveCamera(cu);
+            // The map must have been laid out before a camera can fit bounds.
+            mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                @Override
+                public void onMapLoaded() {
+                    mMap.moveCamera(cu);
+                }
+            });
 
         } else {
 
@@ -193,11 +199,17 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback  {
                 latLngBuilder.include(destLatLng);
 
                 final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBuilder.build(), 100);
-                mMap.moveCamera(cu);
+                // The map must have been laid out before a camera can fit bounds.
+                mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                    @Override
+                    public void onMapLoaded() {
+                        mMap.moveCamera(cu);
+                    }
+                });
 
             } else {
                 // The road route is fetched asynchronously by SetMap.FetchUrl. The camera is
-                // fitted to both points right away and does not wait for the route.
+                // fitted to both points once the map is laid out and does not wait for the route.
                 String url = sm.getUrl(originLatLng, destLatLng);
                 SetMap.FetchUrl fetchUrl = sm.new FetchUrl();
 
@@ -209,7 +221,13 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback  {
                 latLngBuilder.include(destLatLng);
 
                 final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBuilder.build(), 100);
-                mMap.moveCamera(cu);
+                // The map must have been laid out before a camera can fit bounds.
+                mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                    @Override
+                    public void onMapLoaded() {
+                        mMap.moveCamera(cu);
+                    }
+                });
             }
 
         }
