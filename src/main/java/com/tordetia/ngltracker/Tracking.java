@@ -43,6 +43,7 @@ import com.tordetia.ngltracker.Model.PlannedItinerary;
 import com.tordetia.ngltracker.Model.TrackingBean;
 import com.tordetia.ngltracker.Model.TrackingListData;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -139,7 +140,7 @@ public class Tracking extends AppCompatActivity {
         });
 
         // The dialog is shown before Search runs at the end of onCreate; if Search starts no
-        // request, nothing here closes it.
+        // request, Search closes it.
         progress.show();
 
         imageViewLogo.setOnClickListener(new View.OnClickListener() {
@@ -297,6 +298,10 @@ public class Tracking extends AppCompatActivity {
                 CheckInternetConnection cc = new CheckInternetConnection(Tracking.this);
 
                 if (cc.checkConnection()) {
+                    // Without a shipment from a successful search there is no job to send.
+                    if (JobId == null || JobId.equals("null")) {
+                        return;
+                    }
                     progress.show();
                     TrackingBean filt = new TrackingBean();
                     // JobId comes from the last successful search response, as a string turned
@@ -310,6 +315,10 @@ public class Tracking extends AppCompatActivity {
                         public void onResponse(Call<TrackingBean> call, Response<TrackingBean> response) {
 
                             progress.dismiss();
+                            // An error status sent nothing: as on a failure, the email stays.
+                            if (!response.isSuccessful()) {
+                                return;
+                            }
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     Tracking.this);
@@ -408,6 +417,7 @@ public class Tracking extends AppCompatActivity {
             // "BOL#".
             if (editTextSearch.getText().toString().matches("")) {
 
+                progress.dismiss();
                 editTextSearchLayout.setHint("ENTER A BOL#");
                 editTextSearchLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor("#ff0000")));
 
@@ -451,6 +461,11 @@ public class Tracking extends AppCompatActivity {
                 call.enqueue(new retrofit2.Callback<TrackingBean>() {
                     @Override
                     public void onResponse(Call<TrackingBean> call, Response<TrackingBean> response) {
+                        // An error status carries no shipment and is shown as a failure.
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         // The shared list is emptied before refilling, so a new search replaces
                         // the previous itinerary rather than adding to it.
                         trackingListDatas.clear();
@@ -469,7 +484,7 @@ public class Tracking extends AppCompatActivity {
                         if (listData.getIsDelayed() != null) {
                             textViewDelayed.setText(listData.getIsDelayed());
                             textViewExpectedDate.setBackgroundDrawable(getResources().getDrawable(R.drawable.style_orange_back));
-                        } else if (listData.getPlannedItinerary().get(0).getDescription().trim().equals("Job Completed")) {
+                        } else if (listData.getPlannedItinerary().size() > 0 && listData.getPlannedItinerary().get(0).getDescription().trim().equals("Job Completed")) {
                             textViewGoing.setText("WHERE IT WENT");
                             textViewExpectedDate.setBackgroundDrawable(getResources().getDrawable(R.drawable.style_blue_back));
                         }
@@ -548,7 +563,7 @@ public class Tracking extends AppCompatActivity {
                         // a shipment and is shown as an invalid BOL; every other failure is shown
                         // as a network error.
                         if (t.getClass() != null) {
-                            if (t.getClass() == JsonMappingException.class) {
+                            if (t instanceof JsonMappingException) {
                                 editTextSearchLayout.setHint("INVALID BOL#");
                                 editTextSearchLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor("#EACD6B")));
                             } else
@@ -607,6 +622,7 @@ public class Tracking extends AppCompatActivity {
 
             // Without a connection the box is cleared and the hint reports the missing internet,
             // then fades from red back to the normal hint.
+            progress.dismiss();
             editTextSearch.setText("");
             editTextSearchLayout.setHint("INTERNET NOT AVAILABLE");
 

@@ -1,6 +1,7 @@
 package com.tordetia.ngltracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.tordetia.ngltracker.Fragments.MapsFragment;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +61,33 @@ public class TrackingTest extends AppHarness {
     public void unknownBolShowsInvalidBol() {
         Tracking tracking = track("NGL9999", null);
         idleUntil(() -> "INVALID BOL#".equals(hint(tracking)));
+        // No shipment was found, so no job can get delivery e-mails.
+        ((TextView) tracking.findViewById(R.id.email)).setText("dock@receiver.example");
+        tracking.findViewById(R.id.buttonEmail).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void errorStatusShowsNetworkErrorAndConfirmsNoEmail() {
+        Tracking tracking = track("NGL1002");
+        answerWithErrors();
+        TextView email = tracking.findViewById(R.id.email);
+        email.setText("dock@receiver.example");
+        tracking.findViewById(R.id.buttonEmail).performClick();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertEquals("dock@receiver.example", email.getText().toString());
+
+        searchFor(tracking.findViewById(R.id.tracking_id), "NGL1001");
+        idleUntil(() -> "NETWORK ERROR. TRY AGAIN".equals(hint(tracking)));
+        assertTrue(texts(tracking.findViewById(R.id.cardViewList)).contains("BOL# NGL1002"));
+    }
+
+    @Test
+    public void shipmentWithoutItineraryIsShownWithoutRows() throws IOException {
+        serveWith("NGL1001", shipment -> shipment.putArray("PlannedItinerary"));
+        Tracking tracking = track("NGL1001");
+        assertEquals(0, ((ListView) tracking.findViewById(R.id.listViewTracking)).getCount());
     }
 
     @Test
@@ -72,6 +103,7 @@ public class TrackingTest extends AppHarness {
         shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Tracking tracking = follow(search, Tracking.class);
         assertEquals("INTERNET NOT AVAILABLE", hint(tracking));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
