@@ -93,9 +93,7 @@ public class LoginTracking extends AppCompatActivity {
         if (!new CheckInternetConnection(LoginTracking.this).checkConnection()) {
             Intent intent = new Intent(LoginTracking.this, Login.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // setFlags replaces the CLEAR_TOP flag added just before, so only NEW_TASK is actually
-            // applied.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         } else {
@@ -370,11 +368,11 @@ public class LoginTracking extends AppCompatActivity {
                         if ((fragment instanceof ActiveShipmentsFragment) || (fragment instanceof CompletedShipmentsFragment)) {
                             fragmentManager.beginTransaction().hide(fragment)
                                     .add(R.id.container, dashboardFragment)
-                                    .commit();
+                                    .commitAllowingStateLoss();
                         } else {
                             fragmentManager.beginTransaction().remove(fragment)
                                     .add(R.id.container, dashboardFragment)
-                                    .commit();
+                                    .commitAllowingStateLoss();
                         }
 
                     }
@@ -386,7 +384,7 @@ public class LoginTracking extends AppCompatActivity {
                         // Only a JSON mapping failure of the body is shown as an invalid BOL.
                         // Every other failure, including a cancel from the dialog, is shown as a
                         // network error.
-                        if (t.getClass() != null && t.getClass() == JsonMappingException.class) {
+                        if (t.getClass() != null && t instanceof JsonMappingException) {
                             editTextSearchLayout.setHint("INVALID BOL#");
                             // to change the text color of the layout hint
                             editTextSearchLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor("#EACD6B")));

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.tordetia.ngltracker.Fragments.ActiveShipmentsFragment;
 import com.tordetia.ngltracker.Fragments.DashboardFragment;
@@ -18,6 +20,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ShipmentsTest extends AppHarness {
 
@@ -120,6 +124,32 @@ public class ShipmentsTest extends AppHarness {
     public void dashboardSendsDeliveryEmailsOnlyToAValidAddress() {
         LoginTracking main = signIn(launch(), "alice", "alice-pass");
         assertDeliveryEmailIsSent(openFromCard(main, "NGL1001"), 1001);
+    }
+
+    @Test
+    public void dashboardWithAnErrorStatusStaysEmptyAndSendsNoEmail() {
+        LoginTracking main = signIn(launch(), "alice", "alice-pass");
+        answerWithErrors();
+        searchFor(main.findViewById(R.id.tracking_id), "NGL1001");
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment
+                && !ShadowDialog.getLatestDialog().isShowing());
+        View dashboard = main.findViewById(R.id.container);
+        text(dashboard, R.id.email).setText("dock@receiver.example");
+        dashboard.findViewById(R.id.buttonEmail).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void searchAnsweredWhileTheMainScreenIsAwayOpensTheDashboard() {
+        ActivityController<LoginTracking> screen = signedIn(launch(), "alice", "alice-pass");
+        FragmentManager fragments = screen.get().getSupportFragmentManager();
+        searchFor(screen.get().findViewById(R.id.tracking_id), "NGL1001");
+        screen.pause().stop();
+        // As on a device, a stopped activity's window lays nothing out.
+        WindowManagerGlobal.getInstance().setStoppedState(screen.get().getActivityToken(), true);
+        idleUntil(() -> fragments.findFragmentById(R.id.container) instanceof DashboardFragment);
+        screen.start().resume();
+        idleUntil(() -> texts(screen.get().findViewById(R.id.container)).contains("500 Woodward Ave Detroit MI 48226"));
     }
 
     /** Taps the card of the shown list and waits for the dashboard's shipment. */

@@ -40,6 +40,7 @@ import com.tordetia.ngltracker.Model.TrackingBean;
 import com.tordetia.ngltracker.Model.TrackingListData;
 import com.tordetia.ngltracker.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -288,11 +289,15 @@ public class DashboardFragment extends Fragment {
 
                 if(conn) {
 
+                    // JobId is set only after the detail response has arrived; without it there
+                    // is no job to send.
+                    if (JobId == null || JobId.equals("null")) {
+                        return;
+                    }
+
                     progress.show();
 
                     TrackingBean trackingBean = new TrackingBean();
-                    // Integer.valueOf throws if JobId is still null or not a number. JobId is set
-                    // only after the detail response has arrived.
                     trackingBean.setJobId(Integer.valueOf(JobId));
                     trackingBean.setToEmail(editTextEmail.getText().toString());
 
@@ -303,8 +308,10 @@ public class DashboardFragment extends Fragment {
                         public void onResponse(Call<TrackingBean> call, Response<TrackingBean> response) {
                             progress.dismiss();
 
-                            // Any response, including an HTTP error, counts as success here; only
-                            // onFailure skips the confirmation.
+                            // An HTTP error, like onFailure, skips the confirmation.
+                            if (!response.isSuccessful()) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                             // Setting Dialog Title
@@ -426,9 +433,12 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(Call<TrackingBean> call, final Response<TrackingBean> response) {
 
-                // body() is null for unsuccessful HTTP responses. All field reads below assume a
-                // successful body.
+                // body() is null for unsuccessful HTTP responses, which are handled as a failure.
                 TrackingBean trackingBean = response.body();
+                if (trackingBean == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 JobId = String.valueOf(trackingBean.getJobId());
                 DeadLine = trackingBean.getStrOrgTzQtDeadline();
