@@ -279,6 +279,7 @@ public class Login extends AppCompatActivity  {
                                     // flag.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
+                                    progress.dismiss();
                                     finish();
 
                                 } else {

@@ -13,6 +13,10 @@ import android.os.Looper;
 
 import com.tordetia.ngltracker.Service.MyService;
 
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,21 +49,60 @@ public class NotificationTest extends AppHarness {
 
         LoginTracking main = signIn(launch(), "alice", "alice-pass");
         main.findViewById(R.id.linearLayoutLogOut).performClick();
-        MyService service = startServiceAsTheSystemWould();
+        MyService service = startServiceAsTheSystemWould().get();
         idleUntil(() -> shadowOf(service).isStoppedBySelf());
     }
 
+    @Test
+    public void laterPollOpensTheShipmentNowAtTheSamePlace() throws IOException {
+        signIn(launch(), "alice", "alice-pass");
+        ServiceController<MyService> service = startServiceAsTheSystemWould();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
+        idleUntil(() -> notifications.size() == 2);
+
+        serveWith("NGL1001", shipment -> shipment.put("IsModified", "N"));
+        service.startCommand(0, 2);
+        idleUntil(() -> text(notifications.getNotification(5)).startsWith("NGL1004"));
+        assertOpensTracking(notifications.getNotification(5), "NGL1004#Awaiting Pickup", "NGL1004");
+    }
+
+    @Test
+    public void restartedOrStoppedServiceLeavesNoTimerRunning() {
+        Set<Thread> before = timerThreads();
+        LoginTracking main = signIn(launch(), "alice", "alice-pass");
+        ServiceController<MyService> service = startServiceAsTheSystemWould();
+        service.startCommand(0, 2);
+        main.findViewById(R.id.linearLayoutLogOut).performClick();
+        service.startCommand(0, 3);
+        idleUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        idleUntil(() -> before.containsAll(timerThreads()));
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
     /** Creates and starts the service that the app asked for, which Robolectric leaves to the test. */
-    private static MyService startServiceAsTheSystemWould() {
+    private static ServiceController<MyService> startServiceAsTheSystemWould() {
         idleUntil(() -> shadowOf(app()).peekNextStartedService() != null);
         Intent intent = shadowOf(app()).getNextStartedService();
         assertEquals(MyService.class.getName(), intent.getComponent().getClassName());
-        ServiceController<MyService> controller = Robolectric.buildService(MyService.class, intent).create().startCommand(0, 1);
-        return controller.get();
+        return Robolectric.buildService(MyService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static String text(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
     private static void assertOpensTracking(Notification notification, String message, String bol) {
-        assertEquals(message, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(message, text(notification));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Tracking.class.getName(), open.getComponent().getClassName());
         assertEquals(bol, open.getStringExtra("BOL"));

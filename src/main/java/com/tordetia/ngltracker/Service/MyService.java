@@ -45,6 +45,7 @@ public class MyService extends Service {
     public static String message;
 
     public static int count;
+    Timer timer;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -56,9 +57,12 @@ public class MyService extends Service {
         // The Handler is bound to the thread calling onStartCommand, so each tick's work runs
         // there rather than on the Timer's own thread.
         Handler handler = new Handler();
-        // Every onStartCommand call creates its own Timer and schedule, independent of any started
-        // earlier.
-        Timer timer = new Timer();
+        // Every onStartCommand call creates its own Timer and schedule, and cancels the one started
+        // earlier, so only one poller runs.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -125,7 +129,7 @@ public class MyService extends Service {
                                             // '#'. A message without '#' passes whole, and
                                             // "ABC#rest" passes "ABC".
                                             resultIntent.putExtra("BOL", bean.getMessage().split("#")[0]);
-                                            PendingIntent resultPendingIntent = PendingIntent.getActivity(getBaseContext(),notificationId, resultIntent, PendingIntent.FLAG_IMMUTABLE);
+                                            PendingIntent resultPendingIntent = PendingIntent.getActivity(getBaseContext(),notificationId, resultIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                                             mBuilder.setContentIntent(resultPendingIntent);
                                             mNotificationManager.notify(notificationId, mBuilder.build());
                                             // The badge is overwritten per entry, so the last
@@ -156,6 +160,13 @@ public class MyService extends Service {
         // The first run is immediate (delay 0), then one every 60,000 ms.
         timer.schedule(task, 0, 60*1000);  // interval of 60* 1000 in milliseconds
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The poller stops with the service.
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
