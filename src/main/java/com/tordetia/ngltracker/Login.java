@@ -52,14 +52,14 @@ public class Login extends AppCompatActivity  {
         // 32 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks rather than pans when the keyboard
         // opens and the fields stay visible.
         this.getWindow().setSoftInputMode(32);
-        textViewTracking=(TextView)findViewById(R.id.textViewTracking);
-        textViewForgot=(TextView)findViewById(R.id.textViewForgot);
-        editTextUsername=(TextInputEditText)findViewById(R.id.editTextUserName);
-        editTextPassword=(TextInputEditText)findViewById(R.id.editTextPassword);
-        editTextUsernameLayout=(TextInputLayout)findViewById(R.id.editTextUserNameLayout);
-        editTextPasswordLayout=(TextInputLayout)findViewById(R.id.editTextPasswordLayout);
-         buttonSignIn=(Button)findViewById(R.id.buttonSignIn);
-        linearLayoutLogin = (LinearLayout) findViewById(R.id.linearLayoutLogin);
+        textViewTracking=findViewById(R.id.textViewTracking);
+        textViewForgot=findViewById(R.id.textViewForgot);
+        editTextUsername=findViewById(R.id.editTextUserName);
+        editTextPassword=findViewById(R.id.editTextPassword);
+        editTextUsernameLayout=findViewById(R.id.editTextUserNameLayout);
+        editTextPasswordLayout=findViewById(R.id.editTextPasswordLayout);
+         buttonSignIn=findViewById(R.id.buttonSignIn);
+        linearLayoutLogin = findViewById(R.id.linearLayoutLogin);
         editTextUsernameLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
         editTextPasswordLayout.setDefaultHintTextColor(ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
 

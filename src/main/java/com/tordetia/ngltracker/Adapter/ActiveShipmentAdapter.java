@@ -100,9 +100,7 @@ public class ActiveShipmentAdapter extends RecyclerView.Adapter<ActiveShipmentAd
     @Override
     public void onClick(View view)
     {
-        // Safe cast only because this listener is attached to the CardView alone.
-        CardView cardView = (CardView) view;
-        int val =  (int)cardView.getTag(R.string.app_name);
+        int val =  (int)view.getTag(R.string.app_name);
         onCardClickListner.OnCardClicked(view, val, list);
     }
 

@@ -78,8 +78,7 @@ public class CompletedShipmentAdapter extends RecyclerView.Adapter<CompletedShip
     @Override
     public void onClick(View view)
     {
-        CardView cardView = (CardView) view;
-        int val =  (int)cardView.getTag(R.string.app_name);
+        int val =  (int)view.getTag(R.string.app_name);
         // The listener must be registered first or this throws a NullPointerException.
         onCardClickListner.OnCardClicked(view, val, list);
     }

@@ -81,10 +81,10 @@ public class ActiveShipmentsFragment  extends Fragment implements ActiveShipment
 
         getActivity().findViewById(R.id.linearLayoutActive).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue));
 
-        errorView = (LinearLayout) v.findViewById(R.id.errorView);
-        welcomeView = (LinearLayout) v.findViewById(R.id.welcomeView);
-        noDataView = (LinearLayout) v.findViewById(R.id.noDataView);
-        activeCards = (CardView) v.findViewById(R.id.activeCards);
+        errorView = v.findViewById(R.id.errorView);
+        welcomeView = v.findViewById(R.id.welcomeView);
+        noDataView = v.findViewById(R.id.noDataView);
+        activeCards = v.findViewById(R.id.activeCards);
 
         // refresh on internet connection error
         errorView.setOnClickListener(new View.OnClickListener() {
@@ -114,8 +114,8 @@ public class ActiveShipmentsFragment  extends Fragment implements ActiveShipment
         // result would reach null views.
         getData();
 
-        rvActiveShipment = (RecyclerView) v.findViewById(R.id.rvActiveShipment);
-        textViewBlueActiveShipment = (TextView) v.findViewById(R.id.textViewBlueActiveShipment);
+        rvActiveShipment = v.findViewById(R.id.rvActiveShipment);
+        textViewBlueActiveShipment = v.findViewById(R.id.textViewBlueActiveShipment);
         rvActiveShipment.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvActiveShipment.setLayoutManager(llm);

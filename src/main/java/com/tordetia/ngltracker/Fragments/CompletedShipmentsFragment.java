@@ -81,10 +81,10 @@ public class CompletedShipmentsFragment extends Fragment implements CompletedShi
 
         getActivity().findViewById(R.id.linearLayoutCompleted).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.blue));
 
-        errorView = (LinearLayout) v.findViewById(R.id.errorView);
-        noDataView = (LinearLayout) v.findViewById(R.id.noDataView);
-        welcomeView = (LinearLayout) v.findViewById(R.id.welcomeView);
-        completedCards = (CardView) v.findViewById(R.id.completedCards);
+        errorView = v.findViewById(R.id.errorView);
+        noDataView = v.findViewById(R.id.noDataView);
+        welcomeView = v.findViewById(R.id.welcomeView);
+        completedCards = v.findViewById(R.id.completedCards);
         
         // refresh on internet connection error
         errorView.setOnClickListener(new View.OnClickListener() {
@@ -112,8 +112,8 @@ public class CompletedShipmentsFragment extends Fragment implements CompletedShi
         // It only works because the enqueued callback runs afterwards on the main thread.
         getData();
 
-        rvCompletedShipment = (RecyclerView) v.findViewById(R.id.rvCompletedShipment);
-        textViewBlueCompletedShipment = (TextView) v.findViewById(R.id.textViewBlueCompletedShipment);
+        rvCompletedShipment = v.findViewById(R.id.rvCompletedShipment);
+        textViewBlueCompletedShipment = v.findViewById(R.id.textViewBlueCompletedShipment);
         rvCompletedShipment.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvCompletedShipment.setLayoutManager(llm);

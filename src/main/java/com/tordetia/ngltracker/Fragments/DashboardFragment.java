@@ -145,21 +145,21 @@ public class DashboardFragment extends Fragment {
 
         getData();
 
-        imageButtonBack = (ImageButton) rootView.findViewById(R.id.imageButtonBack);
+        imageButtonBack = rootView.findViewById(R.id.imageButtonBack);
         // This search field belongs to the activity, not to this fragment's layout. It is cleared
         // on entry, and its background is also the shape whose stroke fades in the no-connection
         // animation.
-        editTextSearch = (EditText) getActivity().findViewById(R.id.tracking_id);
-        textViewBOL = (TextView) rootView.findViewById(R.id.show_Bol_no);
-        textViewQty = (TextView) rootView.findViewById(R.id.textViewQty);
-        textViewGoing = (TextView) rootView.findViewById(R.id.textViewGoing);
-        textViewExpectedDate = (TextView) rootView.findViewById(R.id.expectedTime);
-        textViewAddressLocation = (TextView) rootView.findViewById(R.id.adress_location);
-        textViewDelayed = (TextView) rootView.findViewById(R.id.textViewDelayed);
-        listViewTracking = (ListView) rootView.findViewById(R.id.listViewTracking);
-        cardView = (CardView) rootView.findViewById(R.id.cardViewList);
-        imageButtonEmail = (ImageButton) rootView.findViewById(R.id.buttonEmail);
-        editTextEmail = (EditText) rootView.findViewById(R.id.email);
+        editTextSearch = getActivity().findViewById(R.id.tracking_id);
+        textViewBOL = rootView.findViewById(R.id.show_Bol_no);
+        textViewQty = rootView.findViewById(R.id.textViewQty);
+        textViewGoing = rootView.findViewById(R.id.textViewGoing);
+        textViewExpectedDate = rootView.findViewById(R.id.expectedTime);
+        textViewAddressLocation = rootView.findViewById(R.id.adress_location);
+        textViewDelayed = rootView.findViewById(R.id.textViewDelayed);
+        listViewTracking = rootView.findViewById(R.id.listViewTracking);
+        cardView = rootView.findViewById(R.id.cardViewList);
+        imageButtonEmail = rootView.findViewById(R.id.buttonEmail);
+        editTextEmail = rootView.findViewById(R.id.email);
 
         editTextSearch.setText("");
 
