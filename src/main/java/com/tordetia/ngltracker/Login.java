@@ -14,6 +14,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -49,9 +51,8 @@ public class Login extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         this.getSupportActionBar().hide();
         setContentView(R.layout.activity_login);
-        // 32 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks rather than pans when the keyboard
-        // opens and the fields stay visible.
-        this.getWindow().setSoftInputMode(32);
+        // The window shrinks rather than pans when the keyboard opens, so the fields stay visible.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         textViewTracking=findViewById(R.id.textViewTracking);
         textViewForgot=findViewById(R.id.textViewForgot);
         editTextUsername=findViewById(R.id.editTextUserName);
@@ -80,9 +81,9 @@ public class Login extends AppCompatActivity  {
 
 
 
-       // The keyboard action for the password field gets the sign-in label under id 6
-       // (IME_ACTION_DONE), which the editor-action listener below checks for.
-       editTextPassword.setImeActionLabel(getString(R.string.sign_in),6);
+       // The keyboard action for the password field gets the sign-in label under IME_ACTION_DONE,
+       // which the editor-action listener below checks for.
+       editTextPassword.setImeActionLabel(getString(R.string.sign_in),EditorInfo.IME_ACTION_DONE);
 
 
         textViewTracking.setOnClickListener(new View.OnClickListener() {
@@ -334,10 +335,10 @@ public class Login extends AppCompatActivity  {
 
         editTextPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE, the same id given to setImeActionLabel, so the
-                // keyboard's labelled action runs the same path as tapping the sign-in button.
-                // Returning true consumes every editor action, including ones with other ids.
-                if (actionId == 6) {
+                // The same id given to setImeActionLabel, so the keyboard's labelled action runs
+                // the same path as tapping the sign-in button. Returning true consumes every
+                // editor action, including ones with other ids.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     buttonSignIn.performClick();
 
                 }

@@ -107,7 +107,7 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback  {
         mMap.getUiSettings().setScrollGesturesEnabled(true);
         // The location client is built only when fine location is granted. Below API 23,
         // permission is granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(),
                     android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
