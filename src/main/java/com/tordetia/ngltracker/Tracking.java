@@ -502,11 +502,7 @@ public class Tracking extends AppCompatActivity {
                         // Each itinerary entry becomes one row holding its description and
                         // completion text, in the order the response gives them.
                         for (PlannedItinerary i : listData.getPlannedItinerary()) {
-                            String temp1 = i.getDescription();
-                            String temp2 = i.getStrCompleted();
-
-                            TrackingListData trl = new TrackingListData(temp1, temp2);
-                            trackingListDatas.add(trl);
+                            trackingListDatas.add(new TrackingListData(i.getDescription(), i.getStrCompleted()));
 
                         }
 

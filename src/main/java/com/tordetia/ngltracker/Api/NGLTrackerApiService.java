@@ -54,8 +54,7 @@ public class NGLTrackerApiService
             NoSuchAlgorithmException, KeyManagementException {
 
         // Loading CAs from an InputStream
-        CertificateFactory cf = null;
-        cf = CertificateFactory.getInstance("X.509");
+        CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
         // The resource must hold a single X.509 certificate; a malformed one throws
         // CertificateException.
@@ -71,8 +70,7 @@ public class NGLTrackerApiService
 
         // Creating a TrustManager that trusts the CAs in our KeyStore
         String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
-        TrustManagerFactory tmf;
-        tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
         tmf.init(kStore);
 
         // Creating an SSLContext that uses our TrustManager

@@ -30,11 +30,8 @@ import com.tordetia.ngltracker.Helper.Utils;
 import com.tordetia.ngltracker.Model.TrackingBean;
 import com.tordetia.ngltracker.R;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -90,11 +87,10 @@ public class ActiveShipmentsFragment  extends Fragment implements ActiveShipment
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment frg = null;
                 // Detaching and attaching the same fragment recreates its view, which reruns
                 // onCreateView and so requests the data again. If the tag lookup finds nothing,
                 // frg is null.
-                frg = getFragmentManager().findFragmentByTag("ActiveShipmentsFragment");
+                Fragment frg = getFragmentManager().findFragmentByTag("ActiveShipmentsFragment");
                 final FragmentTransaction ft = getFragmentManager().beginTransaction();
                 // Since fragment 1.3 a detach and an attach in one transaction cancel out, so the
                 // detach runs in a transaction of its own first.
@@ -272,9 +268,6 @@ public class ActiveShipmentsFragment  extends Fragment implements ActiveShipment
      * zone.
      */
     private String getSchDateTime() {
-        DateFormat df = new SimpleDateFormat("Z");
-        long rightNow = (new Date()).getTime();
-
         // Return a Calendar instance using the current time zone
         Calendar cal = Calendar.getInstance();
         return String.valueOf(cal.getTimeInMillis());

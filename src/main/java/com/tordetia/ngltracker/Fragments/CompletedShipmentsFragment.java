@@ -29,11 +29,8 @@ import com.tordetia.ngltracker.Helper.Utils;
 import com.tordetia.ngltracker.Model.TrackingBean;
 import com.tordetia.ngltracker.R;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -90,10 +87,9 @@ public class CompletedShipmentsFragment extends Fragment implements CompletedShi
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment frg = null;
                 // Detaching and reattaching recreates the view, which runs onCreateView and
                 // fetches the data again. A missing tag leaves frg null.
-                frg = getFragmentManager().findFragmentByTag("CompletedShipmentsFragment");
+                Fragment frg = getFragmentManager().findFragmentByTag("CompletedShipmentsFragment");
                 final FragmentTransaction ft = getFragmentManager().beginTransaction();
                 // Since fragment 1.3 a detach and an attach in one transaction cancel out, so the
                 // detach runs in a transaction of its own first.
@@ -259,9 +255,6 @@ public class CompletedShipmentsFragment extends Fragment implements CompletedShi
      * Produces the current epoch milliseconds as a string, independent of the time zone.
      */
     private String getSchDateTime() {
-        DateFormat df = new SimpleDateFormat("Z");
-        long rightNow = (new Date()).getTime();
-
         // Return a Calendar instance using the current time zone
         Calendar cal = Calendar.getInstance();
         return String.valueOf(cal.getTimeInMillis());

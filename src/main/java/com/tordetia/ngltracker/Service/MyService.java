@@ -20,9 +20,7 @@ import com.tordetia.ngltracker.Model.TrackingBean;
 import com.tordetia.ngltracker.R;
 import com.tordetia.ngltracker.Tracking;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -171,16 +169,10 @@ public class MyService extends Service {
 
     /**
      * Returns Calendar's current time in epoch milliseconds as a decimal string, such as a
-     * 13-digit value. Only the last assignment to unixtime reaches the result.
+     * 13-digit value.
      */
     private String getSchDateTime() {
-        SimpleDateFormat df2 = new SimpleDateFormat("Z");
-        Date dt = new Date();
-        long unixtime=dt.getTime();
         Calendar calendar = Calendar.getInstance();
-        unixtime = calendar.getTimeInMillis();
-        String d1=String.valueOf(unixtime);
-
-        return d1;
+        return String.valueOf(calendar.getTimeInMillis());
     }
 }
