@@ -253,7 +253,7 @@ public class Tracking extends AppCompatActivity {
         });
 
         editTextSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent event) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // Only the search key starts a lookup, but returning true consumes every editor
                 // action from this field.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -264,7 +264,7 @@ public class Tracking extends AppCompatActivity {
         });
 
         editTextEmail.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent event) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // The Done key acts like tapping the button, and only when the address is
                     // valid.
@@ -303,12 +303,12 @@ public class Tracking extends AppCompatActivity {
                         return;
                     }
                     progress.show();
-                    TrackingBean filt = new TrackingBean();
+                    TrackingBean trackingBean = new TrackingBean();
                     // JobId comes from the last successful search response, as a string turned
                     // back into an integer here.
-                    filt.setJobId(Integer.valueOf(JobId));
-                    filt.setToEmail(editTextEmail.getText().toString());
-                    call = new NGLTrackerApiService(Tracking.this).getNglTrackerApi().sendShipDetail(filt);
+                    trackingBean.setJobId(Integer.valueOf(JobId));
+                    trackingBean.setToEmail(editTextEmail.getText().toString());
+                    call = new NGLTrackerApiService(Tracking.this).getNglTrackerApi().sendShipDetail(trackingBean);
 
                     call.enqueue(new retrofit2.Callback<TrackingBean>() {
                         @Override
@@ -452,11 +452,11 @@ public class Tracking extends AppCompatActivity {
                 // The progress dialog is not cancelable by touch; it closes when the call succeeds
                 // or fails, or through its Cancel button.
                 progress.show();
-                TrackingBean filt = new TrackingBean();
-                filt.setBOL(editTextSearch.getText().toString());
+                TrackingBean trackingBean = new TrackingBean();
+                trackingBean.setBOL(editTextSearch.getText().toString());
                 // The call is kept in a field so the progress dialog's Cancel button can cancel
                 // whichever request is running.
-                call = new NGLTrackerApiService(Tracking.this).getNglTrackerApi().getWholeItem(filt);
+                call = new NGLTrackerApiService(Tracking.this).getNglTrackerApi().getWholeItem(trackingBean);
 
                 call.enqueue(new retrofit2.Callback<TrackingBean>() {
                     @Override

@@ -79,8 +79,8 @@ public class MyService extends Service {
 
                                 try {
                                     ObjectMapper mapper = new ObjectMapper();
-                                    String carJson = mapper.writeValueAsString(trackingBean);
-                                    Log.e("request in Service", carJson);
+                                    String jsonStr = mapper.writeValueAsString(trackingBean);
+                                    Log.e("request in Service", jsonStr);
                                 } catch (JsonProcessingException e) {
                                     e.printStackTrace();
                                 }
@@ -92,8 +92,8 @@ public class MyService extends Service {
                                     public void onResponse(Call<List<TrackingBean>> call, Response<List<TrackingBean>> response) {
                                         try {
                                             ObjectMapper mapper = new ObjectMapper();
-                                            String carJson = mapper.writeValueAsString(response.body());
-                                            Log.e("response in Service", carJson);
+                                            String jsonStr = mapper.writeValueAsString(response.body());
+                                            Log.e("response in Service", jsonStr);
                                         } catch (JsonProcessingException e) {
                                             e.printStackTrace();
                                         }
