@@ -150,13 +150,7 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback  {
             latLngBuilder.include(originLatLng);
 
             final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBuilder.build(), 20);
-            // The map must have been laid out before a camera can fit bounds.
-            mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
-                @Override
-                public void onMapLoaded() {
-                    mMap.moveCamera(cu);
-                }
-            });
+            moveCameraOnceLoaded(cu);
 
         } else {
 
@@ -199,13 +193,7 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback  {
                 latLngBuilder.include(destLatLng);
 
                 final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBuilder.build(), 100);
-                // The map must have been laid out before a camera can fit bounds.
-                mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
-                    @Override
-                    public void onMapLoaded() {
-                        mMap.moveCamera(cu);
-                    }
-                });
+                moveCameraOnceLoaded(cu);
 
             } else {
                 // The road route is fetched asynchronously by SetMap.FetchUrl. The camera is
@@ -221,15 +209,19 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback  {
                 latLngBuilder.include(destLatLng);
 
                 final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBuilder.build(), 100);
-                // The map must have been laid out before a camera can fit bounds.
-                mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
-                    @Override
-                    public void onMapLoaded() {
-                        mMap.moveCamera(cu);
-                    }
-                });
+                moveCameraOnceLoaded(cu);
             }
 
         }
+    }
+
+    /** The map must have been laid out before a camera can fit bounds. */
+    private void moveCameraOnceLoaded(final CameraUpdate cu) {
+        mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+            @Override
+            public void onMapLoaded() {
+                mMap.moveCamera(cu);
+            }
+        });
     }
 }
